@@ -24,12 +24,17 @@ public class ShortRentCarChooseAdapter extends BasicAdapter<LongRentCarInfo> {
 
     @Override
     public View getConvertView(int position, View convertView, ViewGroup parent) {
+        //车引擎类型
+        return getCarView(mContext, getItem(position), getItem(position).isOilCar());
+    }
+
+    /**
+     * Binds one car type row; LongRentCarChooseAdapter2 shares it.
+     */
+    static View getCarView(Context mContext, final LongRentCarInfo longRentCarInfo, boolean isOil) {
         // A fresh row is inflated per call and convertView is ignored, so every visibility below
         // starts from layout defaults and the calendar listener captures exactly this item.
         final View carView = View.inflate(mContext, R.layout.adapter_long_rent_car_choose_item, null);
-        final LongRentCarInfo longRentCarInfo = getItem(position);
-        //车引擎类型
-        boolean isOil = longRentCarInfo.isOilCar();
         TextView tvCarBrandType = (TextView)carView.findViewById(R.id.tv_car_brand);
         TextView tvCarType = (TextView)carView.findViewById(R.id.tv_car_type);
         TextView tvCarSiteNumber = (TextView)carView.findViewById(R.id.tv_car_site_number);
