@@ -73,6 +73,21 @@ public class PreAuthTest {
     }
 
     @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        signIn();
+        PreAuthDetailActivity screen = Robolectric.buildActivity(PreAuthDetailActivity.class).setup().get();
+        XListView list = (XListView) screen.findViewById(R.id.xlv_pre_lists);
+        BaseAdapter records = adapterOf(list);
+        waitFor(() -> records.getCount() == 10);
+        BackendServer.stop();
+        loadMore(list);
+        settle();
+        BackendServer.start();
+        loadMore(list);
+        waitFor(() -> records.getCount() == 12);
+    }
+
+    @Test
     public void theExplanationShowsOnceItsPageHasLoaded() throws Exception {
         BackendServer server = signIn();
         PreAuthDetailActivity screen = Robolectric.buildActivity(PreAuthDetailActivity.class).setup().get();

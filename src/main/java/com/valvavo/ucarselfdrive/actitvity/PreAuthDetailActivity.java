@@ -124,8 +124,8 @@ public class PreAuthDetailActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The counter is incremented before the call, and nothing resets it if the request
-                // fails. A failed page is therefore skipped on the next load-more.
+                // The counter is incremented before the call; a failed reply sets it back, so the
+                // next load-more asks for the same page again.
                 getNetworkData(++page);
             }
         });
@@ -200,6 +200,8 @@ public class PreAuthDetailActivity extends BaseActivity {
                                 }
                                 mAdapter.notifyDataSetChanged();
                             }
+                        } else {
+                            PreAuthDetailActivity.this.page = page - 1;
                         }
                     }
 
