@@ -37,7 +37,6 @@ import java.util.List;
 
 import backend.BackendServer;
 
-import static com.valvavo.ucarselfdrive.TestSupport.text;
 import static com.valvavo.ucarselfdrive.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;

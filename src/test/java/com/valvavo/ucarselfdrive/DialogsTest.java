@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.applibrary.base.BaseConstants;
 import com.google.gson.Gson;
 import com.valvavo.ucarselfdrive.actitvity.LongRentCarReturnSureDialog;
 import com.valvavo.ucarselfdrive.actitvity.LongRentDespositDialog;
@@ -17,7 +16,9 @@ import com.valvavo.ucarselfdrive.actitvity.LongRentInfoDialog;
 import com.valvavo.ucarselfdrive.actitvity.PrivateAgreementDialog;
 import com.valvavo.ucarselfdrive.actitvity.RiskPromptDialog;
 import com.valvavo.ucarselfdrive.actitvity.WebActivity;
+import com.valvavo.ucarselfdrive.bean.OperatorInfo;
 import com.valvavo.ucarselfdrive.bean.response.SibmitBookingResponse;
+import com.valvavo.ucarselfdrive.manager.UserDataHelper;
 import com.valvavo.ucarselfdrive.utils.UrlConstants;
 import com.wlzl.dongjianchuxing.R;
 
@@ -162,7 +163,7 @@ public class DialogsTest {
 
     @Test
     public void riskDialogIconOpensTheOperatorsInsurancePage() {
-        BaseConstants.setOperatorId("op_sh");
+        UserDataHelper.instance(activity).setOperatorInfo(new OperatorInfo("op_sh"));
         RiskPromptDialog dialog = riskDialog("说明");
         TextView info = (TextView) dialog.findViewById(R.id.tv_risk_prompt_info);
         info.layout(0, 0, 300, 60);

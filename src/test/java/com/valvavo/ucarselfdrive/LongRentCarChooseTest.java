@@ -2,6 +2,7 @@ package com.valvavo.ucarselfdrive;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.applibrary.ui.view.XListView;
 import com.valvavo.ucarselfdrive.actitvity.LongRentCarChooseActivity2;
@@ -56,13 +57,6 @@ public class LongRentCarChooseTest {
         list.performItemClick(null, row + 1, 0);
     }
 
-    private static LongRentOrderSubmitActivity submitOrder(Intent intent) throws InterruptedException {
-        LongRentOrderSubmitActivity order = Robolectric.buildActivity(LongRentOrderSubmitActivity.class, intent).setup().get();
-        order.findViewById(R.id.tv_submit_order).performClick();
-        waitFor(order::isFinishing);
-        return order;
-    }
-
     @Test
     public void anAvailableTypeOpensItsOrderWhichTakesOneFromStock() throws Exception {
         BackendServer server = signIn();
@@ -99,7 +93,10 @@ public class LongRentCarChooseTest {
 
         // the last one is ordered elsewhere: the stock check finds none and the list reloads
         ListenerManager.instance().setOnLongRentSubmitListener(null);
-        submitOrder(new Intent().putExtra("long_rent_temp_params", params("op_bj", "bj_e1")));
+        LongRentOrderSubmitActivity order = Robolectric.buildActivity(LongRentOrderSubmitActivity.class,
+                new Intent().putExtra("long_rent_temp_params", params("op_bj", "bj_e1"))).setup().get();
+        order.findViewById(R.id.tv_submit_order).performClick();
+        waitFor(order::isFinishing);
         tap(screen, 0);
         waitFor(() -> cars.getItem(0).hasBookedFull());
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -111,8 +108,8 @@ public class LongRentCarChooseTest {
         screen.findViewById(R.id.tv_gasoline).performClick();
         waitFor(() -> cars.getCount() == 1);
         View petrol = cars.getView(0, null, null);
-        assertEquals("远山", ((android.widget.TextView) petrol.findViewById(R.id.tv_car_type)).getText().toString());
-        assertEquals("1.5L 自动 5座", ((android.widget.TextView) petrol.findViewById(R.id.tv_car_site_number)).getText().toString());
+        assertEquals("远山", ((TextView) petrol.findViewById(R.id.tv_car_type)).getText().toString());
+        assertEquals("1.5L 自动 5座", ((TextView) petrol.findViewById(R.id.tv_car_site_number)).getText().toString());
     }
 
     @Test
