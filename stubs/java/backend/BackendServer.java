@@ -213,13 +213,18 @@ public final class BackendServer {
     private JsonObject carList(JsonObject operator, String energyType) {
         boolean hasEnergyCar = false;
         boolean hasOilCar = false;
+        for (JsonElement element : operator.getAsJsonArray("carTypes")) {
+            String kind = text(element.getAsJsonObject(), "energyType");
+            hasEnergyCar |= "0".equals(kind);
+            hasOilCar |= "1".equals(kind);
+        }
+        // No type chosen yet: the kind the app picks from this reply, electric when there is any.
+        String shown = energyType.isEmpty() ? (hasEnergyCar ? "0" : "1") : energyType;
         JsonArray carList = new JsonArray();
         for (JsonElement element : operator.getAsJsonArray("carTypes")) {
             JsonObject type = element.getAsJsonObject();
             String kind = text(type, "energyType");
-            hasEnergyCar |= "0".equals(kind);
-            hasOilCar |= "1".equals(kind);
-            if (energyType.isEmpty() || energyType.equals(kind)) {
+            if (shown.equals(kind)) {
                 JsonObject carInfo = type.deepCopy();
                 carInfo.addProperty("oilCar", "1".equals(kind));
                 carInfo.addProperty("noCanCanBook", type.get("stock").getAsInt() <= 0);

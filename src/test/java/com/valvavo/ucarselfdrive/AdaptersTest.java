@@ -113,14 +113,14 @@ public class AdaptersTest {
     @Test
     public void orderContractRowOpensItsPreviewPage() {
         RentOrderContractAdapter adapter = new RentOrderContractAdapter(activity);
-        adapter.addSonList(beans("[{contractName:'',contractPath:'c/1.pdf'}]", RentOrderContractItemData[].class));
+        adapter.addSonList(beans("[{contractName:'',contractPath:'c/1.pdf?sig=a&exp=1'}]", RentOrderContractItemData[].class));
         adapter.getView(0, null, null).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("合同详情", intent.getStringExtra("TITLE"));
         WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         assertEquals("合同详情", TestSupport.text(page, R.id.tv_title));
         WebView web = (WebView) page.findViewById(R.id.web_view);
-        assertEquals(UrlConstants.CA_SIGNATURE_GETCONTRACT_PREVIEW_DOCUMENT_URL + "fileUrl=c/1.pdf", shadowOf(web).getLastLoadedUrl());
+        assertEquals(UrlConstants.CA_SIGNATURE_GETCONTRACT_PREVIEW_DOCUMENT_URL + "fileUrl=c%2F1.pdf%3Fsig%3Da%26exp%3D1", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -142,7 +142,8 @@ public class AdaptersTest {
         assertEquals(View.VISIBLE, electric.findViewById(R.id.tv_not_support_dc_charge).getVisibility());
         assertEquals(View.GONE, electric.findViewById(R.id.rl_no_car_can_book_layout).getVisibility());
         ImageView image = (ImageView) electric.findViewById(R.id.iv_car_image);
-        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        assertEquals(R.drawable.iv_car_icon, shadowOf(image.getDrawable()).getCreatedFromResId());
+        waitFor(() -> shadowOf(image.getDrawable()).getCreatedFromResId() == -1);
 
         View petrol = adapter.getView(1, null, null);
         assertEquals("远山", text(petrol, R.id.tv_car_type));

@@ -62,7 +62,7 @@ public class LongRentCarChooseTest {
         BackendServer server = signIn();
         LongRentCarChooseActivity2 screen = open("op_bj");
         LongRentCarChooseAdapter2 cars = cars(screen);
-        waitFor(() -> cars.getCount() == 3);
+        waitFor(() -> cars.getCount() == 2);
         assertFalse(cars.getItem(0).getCarInfo().isOilCar());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_gasoline).getVisibility());
         tap(screen, 0);
@@ -84,7 +84,7 @@ public class LongRentCarChooseTest {
         signIn();
         LongRentCarChooseActivity2 screen = open("op_bj");
         LongRentCarChooseAdapter2 cars = cars(screen);
-        waitFor(() -> cars.getCount() == 3);
+        waitFor(() -> cars.getCount() == 2);
         assertTrue(cars.getItem(1).hasBookedFull());
         assertEquals(View.VISIBLE, cars.getView(1, null, null).findViewById(R.id.rl_no_car_can_book_layout).getVisibility());
         tap(screen, 1);
@@ -118,7 +118,7 @@ public class LongRentCarChooseTest {
         UserDataManager.instance().setUserInfo(null);
         LongRentCarChooseActivity2 screen = open("op_bj");
         LongRentCarChooseAdapter2 cars = cars(screen);
-        waitFor(() -> cars.getCount() == 3);
+        waitFor(() -> cars.getCount() == 2);
         tap(screen, 0);
         settle();
         assertNull(shadowOf(screen).getNextStartedActivity());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.android.applibrary.ui.view.XListView;
@@ -92,9 +93,13 @@ public class RulesTest {
         activity.setContentView(list);
         shadowOf(Looper.getMainLooper()).idle();
         View footer = list.getChildAt(list.getChildCount() - 1);
+        View header = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        assertEquals(View.GONE, header.getVisibility());
         pull(list, 300);
+        assertEquals(View.VISIBLE, header.getVisibility());
         pull(list, 300);
         list.stopRefresh();
+        assertEquals(View.GONE, header.getVisibility());
         list.setPullRefreshEnable(false);
         pull(list, 300);
         footer.performClick();
@@ -112,7 +117,7 @@ public class RulesTest {
         signIn();
         LongRentCarChooseActivity2 choose = LongRentCarChooseTest.open("op_bj");
         XListView cars = (XListView) choose.findViewById(R.id.xl_list_car_choose);
-        waitFor(() -> adapterOf(cars).getCount() == 3);
+        waitFor(() -> adapterOf(cars).getCount() == 2);
         RushUsBuildStationActivity station = RushUsBuildStationTest.pickArea();
 
         UserDataManager.instance().setUserInfo(new UserInfo("nobody", "0"));

@@ -32,8 +32,7 @@ public class LongRentCarReturnSureDialog extends CenterBaseDialog {
         TextView tvReturnCarInfo = (TextView) view.findViewById(R.id.tv_long_rent_car_order_info);
         TextView tvCancle = (TextView) view.findViewById(R.id.tv_cancle_order);
         TextView tvSubmitReturnCar = (TextView) view.findViewById(R.id.tv_return_car);
-        // Appending "" turns a null info into the text "null" instead of passing null to setText.
-        tvReturnCarInfo.setText(strReturnCarInfo + "");
+        tvReturnCarInfo.setText(strReturnCarInfo);
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

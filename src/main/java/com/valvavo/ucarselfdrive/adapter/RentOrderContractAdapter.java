@@ -31,9 +31,9 @@ public class RentOrderContractAdapter extends BasicAdapter<RentOrderContractItem
         contractView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The contract path is appended after "fileUrl=" without encoding, so a path
-                // containing "&" or "#" changes how the URL is read.
-                String url = UrlConstants.CA_SIGNATURE_GETCONTRACT_PREVIEW_DOCUMENT_URL + "fileUrl=" + rentOrderContractItemData.getContractPath();
+                // The contract path is encoded after "fileUrl=", so a path containing "&" or "#"
+                // reaches the preview page whole.
+                String url = UrlConstants.CA_SIGNATURE_GETCONTRACT_PREVIEW_DOCUMENT_URL + "fileUrl=" + Uri.encode(rentOrderContractItemData.getContractPath());
                 //跳转到合同
                 Intent intent = new Intent(mContext, WebActivity.class);
                 // Falls back to the default contract title when the name is empty.

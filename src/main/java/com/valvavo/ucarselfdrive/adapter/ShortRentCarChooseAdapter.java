@@ -99,7 +99,7 @@ public class ShortRentCarChooseAdapter extends BasicAdapter<LongRentCarInfo> {
         // The image is only requested for a non-empty URL; otherwise the view keeps whatever its
         // layout provides.
         if (!TextUtils.isEmpty(longRentCarInfo.getCarImageUrl())) {
-            NetworkManager.instance().loadImageForFile(longRentCarInfo.getCarImageUrl(), tvCarImge, R.id.iv_car_icon, R.id.iv_car_icon, ImageCutType.ORIGINAL);
+            NetworkManager.instance().loadImageForFile(longRentCarInfo.getCarImageUrl(), tvCarImge, R.drawable.iv_car_icon, R.drawable.iv_car_icon, ImageCutType.ORIGINAL);
         }
         // The common price row is shown only when it is strictly above the average, e.g. 120
         // against 99 shows it, 99 against 99 hides it. INVISIBLE keeps the row's space so row

@@ -5,13 +5,15 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * A ListView with one refresh header row (position 0) and a load-more footer. A pull down at the
- * top calls onRefresh, a pull up at the bottom or a tap on the footer calls onLoadMore, each only
- * while enabled and not already running; stopRefresh and stopLoadMore end them.
+ * A ListView with one refresh header row (position 0), shown only while a refresh runs, and a
+ * load-more footer. A pull down at the top calls onRefresh, a pull up at the bottom or a tap on
+ * the footer calls onLoadMore, each only while enabled and not already running; stopRefresh and
+ * stopLoadMore end them.
  */
 public class XListView extends ListView {
     private static final int PULL_DELTA_DP = 50;
@@ -26,7 +28,8 @@ public class XListView extends ListView {
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        headerView = createRow("下拉刷新");
+        headerView = createRow("正在刷新…");
+        headerView.setVisibility(GONE);
         footerView = createRow("加载更多");
         footerView.setOnClickListener(new OnClickListener() {
             @Override
@@ -34,7 +37,10 @@ public class XListView extends ListView {
                 startLoadMore();
             }
         });
-        addHeaderView(headerView, null, false);
+        // A GONE header row keeps its height in a ListView, so it is held in a layout that collapses.
+        LinearLayout header = new LinearLayout(context);
+        header.addView(headerView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        addHeaderView(header, null, false);
         addFooterView(footerView, null, false);
     }
 
@@ -49,7 +55,6 @@ public class XListView extends ListView {
 
     public void setPullRefreshEnable(boolean enable) {
         pullRefreshEnable = enable;
-        headerView.setVisibility(enable ? VISIBLE : GONE);
     }
 
     public void setPullLoadEnable(boolean enable) {
@@ -63,7 +68,7 @@ public class XListView extends ListView {
 
     public void stopRefresh() {
         refreshing = false;
-        headerView.setText("下拉刷新");
+        headerView.setVisibility(GONE);
     }
 
     public void stopLoadMore() {
@@ -89,7 +94,7 @@ public class XListView extends ListView {
     private void startRefresh() {
         if (pullRefreshEnable && !refreshing && listener != null) {
             refreshing = true;
-            headerView.setText("正在刷新…");
+            headerView.setVisibility(VISIBLE);
             listener.onRefresh();
         }
     }
