@@ -265,7 +265,7 @@ public final class BackendServer {
     }
 
     private String page(String path, String query) {
-        String value = "";
+        String value;
         try {
             value = query == null ? "" : URLDecoder.decode(query.substring(query.indexOf('=') + 1), "UTF-8");
         } catch (IOException e) {
