@@ -37,6 +37,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
+import static com.valvavo.ucarselfdrive.TestSupport.text;
 import static com.valvavo.ucarselfdrive.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -53,10 +54,6 @@ public class AdaptersTest {
 
     private static <T> List<T> beans(String json, Class<T[]> type) {
         return Arrays.asList(new Gson().fromJson(json, type));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -102,12 +99,12 @@ public class AdaptersTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConstractImageViewActivity.class.getName(), intent.getComponent().getClassName());
         ConstractImageViewActivity viewer = Robolectric.buildActivity(ConstractImageViewActivity.class, intent).setup().get();
-        assertEquals("租车合同", TestSupport.text(viewer, R.id.tv_title));
-        assertEquals("1/2", TestSupport.text(viewer, R.id.tv_title_right));
+        assertEquals("租车合同", text(viewer, R.id.tv_title));
+        assertEquals("1/2", text(viewer, R.id.tv_title_right));
         ImageView image = (ImageView) viewer.findViewById(R.id.iv_contract_image);
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
         image.performClick();
-        assertEquals("2/2", TestSupport.text(viewer, R.id.tv_title_right));
+        assertEquals("2/2", text(viewer, R.id.tv_title_right));
     }
 
     @Test
@@ -118,7 +115,7 @@ public class AdaptersTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("合同详情", intent.getStringExtra("TITLE"));
         WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        assertEquals("合同详情", TestSupport.text(page, R.id.tv_title));
+        assertEquals("合同详情", text(page, R.id.tv_title));
         WebView web = (WebView) page.findViewById(R.id.web_view);
         assertEquals(UrlConstants.CA_SIGNATURE_GETCONTRACT_PREVIEW_DOCUMENT_URL + "fileUrl=c%2F1.pdf%3Fsig%3Da%26exp%3D1", shadowOf(web).getLastLoadedUrl());
     }

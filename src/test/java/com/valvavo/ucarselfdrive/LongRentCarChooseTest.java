@@ -2,7 +2,6 @@ package com.valvavo.ucarselfdrive;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.android.applibrary.ui.view.XListView;
 import com.valvavo.ucarselfdrive.actitvity.LongRentCarChooseActivity2;
@@ -108,8 +107,8 @@ public class LongRentCarChooseTest {
         screen.findViewById(R.id.tv_gasoline).performClick();
         waitFor(() -> cars.getCount() == 1);
         View petrol = cars.getView(0, null, null);
-        assertEquals("远山", ((TextView) petrol.findViewById(R.id.tv_car_type)).getText().toString());
-        assertEquals("1.5L 自动 5座", ((TextView) petrol.findViewById(R.id.tv_car_site_number)).getText().toString());
+        assertEquals("远山", text(petrol, R.id.tv_car_type));
+        assertEquals("1.5L 自动 5座", text(petrol, R.id.tv_car_site_number));
     }
 
     @Test

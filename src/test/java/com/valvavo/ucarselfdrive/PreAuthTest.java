@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.android.applibrary.ui.view.XListView;
 import com.google.gson.Gson;
@@ -121,8 +120,8 @@ public class PreAuthTest {
         BaseAdapter deductions = adapterOf(list);
         waitFor(() -> deductions.getCount() == 3);
         View row = deductions.getView(1, null, list);
-        assertEquals("违章扣款", ((TextView) row.findViewById(R.id.tv_title1)).getText().toString());
-        assertEquals("￥100.00", ((TextView) row.findViewById(R.id.tv_value1)).getText().toString());
-        assertEquals("闯禁行", ((TextView) row.findViewById(R.id.tv_value5)).getText().toString());
+        assertEquals("违章扣款", text(row, R.id.tv_title1));
+        assertEquals("￥100.00", text(row, R.id.tv_value1));
+        assertEquals("闯禁行", text(row, R.id.tv_value5));
     }
 }
