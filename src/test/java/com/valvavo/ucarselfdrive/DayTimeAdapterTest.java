@@ -114,7 +114,10 @@ public class DayTimeAdapterTest {
         assertEquals("已订满", bind(adapter, 24).tv_one_day_money.getText().toString());
         assertEquals(View.VISIBLE, bind(adapter, 25).tv_special.getVisibility());
         assertEquals(View.INVISIBLE, bind(adapter, 20).tv_one_day_money.getVisibility());
-        assertFalse(bind(adapter, 0).select_ly_day.isEnabled());
+        DayTimeViewHolder reused = bind(adapter, 15);
+        adapter.onBindViewHolder(reused, 0);
+        assertFalse(reused.select_ly_day.isEnabled());
+        assertEquals("", reused.select_txt_day.getText().toString());
     }
 
     @Test

@@ -106,6 +106,7 @@ public class DayTimeAdapter extends RecyclerView.Adapter<DayTimeViewHolder> {
                 holder.tv_one_day_money.setTextColor(context.getResources().getColor(R.color.black_theme));
             }
         } else {
+            holder.select_txt_day.setText("");
             holder.select_ly_day.setEnabled(false);
             holder.select_ly_day.setBackgroundResource(R.color.color_background_middle);
             holder.tv_special.setVisibility(View.INVISIBLE);
