@@ -171,7 +171,7 @@ public class LongRentCarChooseActivity2 extends BaseActivity {
             }
         });
         // Closes this screen when a long-rent order is submitted elsewhere. It skips the call if
-        // the activity is already destroyed.
+        // the activity is already destroyed, and onDestroy clears it.
         ListenerManager.instance().setOnLongRentSubmitListener(new OnLongRentSubmitListener() {
             @Override
             public void onLongRentSubmit() {
@@ -320,5 +320,10 @@ public class LongRentCarChooseActivity2 extends BaseActivity {
         getRentCarData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ListenerManager.instance().setOnLongRentSubmitListener(null);
+    }
 
 }

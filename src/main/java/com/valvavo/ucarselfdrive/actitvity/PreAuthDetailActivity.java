@@ -172,9 +172,8 @@ public class PreAuthDetailActivity extends BaseActivity {
                         dismissDialog();
                         mListView.stopLoadMore();
                         if (NetworkManager.instance().isSucess(response)) {
-                            // An empty or missing page changes nothing. The totals, the adapter
-                            // and the load-more state all stay as they were, so the footer stays
-                            // enabled.
+                            // An empty or missing page leaves the totals and the adapter as they
+                            // were, and turns load-more off, since no records are left.
                             if (response.getData() != null && response.data.getPreauthList() != null
                                     && !response.data.getPreauthList().isEmpty()) {
 
@@ -199,6 +198,8 @@ public class PreAuthDetailActivity extends BaseActivity {
                                     mAdapter.addSonList(response.getData().getPreauthList());
                                 }
                                 mAdapter.notifyDataSetChanged();
+                            } else {
+                                mListView.setPullLoadEnable(false);
                             }
                         } else {
                             PreAuthDetailActivity.this.page = page - 1;

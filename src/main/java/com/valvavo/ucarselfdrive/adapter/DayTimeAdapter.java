@@ -100,10 +100,10 @@ public class DayTimeAdapter extends RecyclerView.Adapter<DayTimeViewHolder> {
             holder.select_ly_day.setEnabled(true);
             if (dayTimeEntity.isSpecial()) {
                 holder.tv_special.setVisibility(View.VISIBLE);
-                holder.tv_one_day_money.setTextColor(context.getResources().getColor(R.color.black_theme));
+                holder.tv_one_day_money.setTextColor(context.getResources().getColor("1".equals(dayTimeEntity.getHasLast()) ? R.color.status_fail_color : R.color.black_theme));
             } else {
                 holder.tv_special.setVisibility(View.INVISIBLE);
-                holder.tv_one_day_money.setTextColor(context.getResources().getColor(R.color.black_theme));
+                holder.tv_one_day_money.setTextColor(context.getResources().getColor("1".equals(dayTimeEntity.getHasLast()) ? R.color.status_fail_color : R.color.black_theme));
             }
         } else {
             holder.select_txt_day.setText("");
@@ -305,8 +305,8 @@ public class DayTimeAdapter extends RecyclerView.Adapter<DayTimeViewHolder> {
             // A start with no end yet gets the single-day style, since there is no span to draw.
             if (-1 == Constants.stopDay.getDay()) {
                 if (isReRent && (dayTimeEntity.getYear() * 10000 + dayTimeEntity.getMonth() * 100 + dayTimeEntity.getDay()) >= todayInt) {
-                    holder.select_ly_day.setBackgroundResource(R.drawable.bg_rerent_time_startstop);
-                    holder.select_txt_day.setTextColor(context.getResources().getColor(R.color.middle_gray_color));
+                    holder.select_ly_day.setBackgroundResource(R.drawable.bg_time_startstop);
+                    holder.select_txt_day.setTextColor(context.getResources().getColor(R.color.black_back));
                 } else {
 
                     if (isReRent) {
@@ -314,7 +314,7 @@ public class DayTimeAdapter extends RecyclerView.Adapter<DayTimeViewHolder> {
                     } else {
                         holder.select_txt_day.setTextColor(context.getResources().getColor(R.color.black_back));
                     }
-                    holder.select_ly_day.setBackgroundResource(R.drawable.bg_time_startstop);
+                    holder.select_ly_day.setBackgroundResource(isReRent ? R.drawable.bg_rerent_time_startstop : R.drawable.bg_time_startstop);
                 }
             } else {
                 if (isReRent && (dayTimeEntity.getYear() * 10000 + dayTimeEntity.getMonth() * 100 + dayTimeEntity.getDay()) >= todayInt) {

@@ -58,6 +58,8 @@ public class PreAuthListAdapter extends BasicAdapter<PreDetailInfo> {
             viewHolder.ivPreAuthStatus.setImageResource(R.drawable.pre_auth_success_icon);
         } else if("3".equals(preDetailInfo.getColor())){
             viewHolder.ivPreAuthStatus.setImageResource(R.drawable.pre_auth_dealing_icon);
+        } else {
+            viewHolder.ivPreAuthStatus.setImageDrawable(null);
         }
         return convertView;
     }
