@@ -38,7 +38,7 @@ public class ShortRentCarChooseAdapter extends BasicAdapter<LongRentCarInfo> {
         TextView tvCarBrandType = (TextView)carView.findViewById(R.id.tv_car_brand);
         TextView tvCarType = (TextView)carView.findViewById(R.id.tv_car_type);
         TextView tvCarSiteNumber = (TextView)carView.findViewById(R.id.tv_car_site_number);
-        ImageView tvCarImge = (ImageView)carView.findViewById(R.id.iv_car_image);
+        ImageView ivCarImage = (ImageView)carView.findViewById(R.id.iv_car_image);
         //租地公里
         TextView tvCarRentLimtedInfo = (TextView)carView.findViewById(R.id.tv_car_rent_limted_info);
         //公共价格
@@ -60,13 +60,13 @@ public class ShortRentCarChooseAdapter extends BasicAdapter<LongRentCarInfo> {
         if (longRentCarInfo.isSpecialOfferCar()) {
             tvDiscountLable.setVisibility(View.VISIBLE);
         } else {
-            tvDiscountLable.setVisibility(carView.GONE);
+            tvDiscountLable.setVisibility(View.GONE);
         }
 
         // Fuel cars never show the no-fast-charge label; for them brand and seat text come only
         // from the nested fuel info and stay at layout defaults when it is null.
         if (isOil) {
-            tvNotSupportDCCharge.setVisibility(carView.GONE);
+            tvNotSupportDCCharge.setVisibility(View.GONE);
             //油车处理
             if (null != longRentCarInfo.getOilCarInfo()) {
                 tvCarType.setText(longRentCarInfo.getOilCarInfo().getBrand());
@@ -74,9 +74,9 @@ public class ShortRentCarChooseAdapter extends BasicAdapter<LongRentCarInfo> {
             }
         } else {
             if (!longRentCarInfo.isSupportDCCharger()) {
-                tvNotSupportDCCharge.setVisibility(carView.VISIBLE);
+                tvNotSupportDCCharge.setVisibility(View.VISIBLE);
             } else {
-                tvNotSupportDCCharge.setVisibility(carView.GONE);
+                tvNotSupportDCCharge.setVisibility(View.GONE);
             }
 
             //非油车处理
@@ -99,19 +99,19 @@ public class ShortRentCarChooseAdapter extends BasicAdapter<LongRentCarInfo> {
         // The image is only requested for a non-empty URL; otherwise the view keeps whatever its
         // layout provides.
         if (!TextUtils.isEmpty(longRentCarInfo.getCarImageUrl())) {
-            NetworkManager.instance().loadImageForFile(longRentCarInfo.getCarImageUrl(), tvCarImge, R.drawable.iv_car_icon, R.drawable.iv_car_icon, ImageCutType.ORIGINAL);
+            NetworkManager.instance().loadImageForFile(longRentCarInfo.getCarImageUrl(), ivCarImage, R.drawable.iv_car_icon, R.drawable.iv_car_icon, ImageCutType.ORIGINAL);
         }
         // The common price row is shown only when it is strictly above the average, e.g. 120
         // against 99 shows it, 99 against 99 hides it. INVISIBLE keeps the row's space so row
         // heights match. A non-numeric price makes Float.valueOf throw.
         if (!Utils.isEmpty(longRentCarInfo.getDayCommendPrice()) && !Utils.isEmpty(longRentCarInfo.getDayAveragePrice())) {
             if (Float.valueOf(longRentCarInfo.getDayCommendPrice()) <= Float.valueOf(longRentCarInfo.getDayAveragePrice())) {
-                rlCommonprice.setVisibility(carView.INVISIBLE);
+                rlCommonprice.setVisibility(View.INVISIBLE);
             } else {
-                rlCommonprice.setVisibility(carView.VISIBLE);
+                rlCommonprice.setVisibility(View.VISIBLE);
             }
         } else {
-            rlCommonprice.setVisibility(carView.INVISIBLE);
+            rlCommonprice.setVisibility(View.INVISIBLE);
         }
 
         // The red calendar colour is set only here; because rows are never reused, other rows keep
@@ -120,7 +120,7 @@ public class ShortRentCarChooseAdapter extends BasicAdapter<LongRentCarInfo> {
             rlNoCarcanBookLayout.setVisibility(View.VISIBLE);
             tvCarPriceCalendar.setTextColor(mContext.getResources().getColor(com.android.applibrary.R.color.color_dc5050));
         } else {
-            rlNoCarcanBookLayout.setVisibility(carView.GONE);
+            rlNoCarcanBookLayout.setVisibility(View.GONE);
         }
 
         tvCarPriceCalendar.setOnClickListener(new View.OnClickListener() {
