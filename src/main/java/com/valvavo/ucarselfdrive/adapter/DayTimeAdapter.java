@@ -71,8 +71,7 @@ public class DayTimeAdapter extends RecyclerView.Adapter<DayTimeViewHolder> {
     @Override
     public DayTimeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_recycler_selectday, parent, false);
-        DayTimeViewHolder ret = new DayTimeViewHolder(v);
-        return ret;
+        return new DayTimeViewHolder(v);
     }
 
     @Override
@@ -115,10 +114,10 @@ public class DayTimeAdapter extends RecyclerView.Adapter<DayTimeViewHolder> {
 
         //在开始和结束时间内使之可点击
         int chosedate = Integer.valueOf(dayTimeEntity.getYear() + dealDate(dayTimeEntity.getMonth()) + dealDate(dayTimeEntity.getDay()));
-        boolean istrue = chosedate < starttime || endtime < chosedate;
+        boolean outOfRange = chosedate < starttime || endtime < chosedate;
         // This grey or black tint is only the default. The selection branches below may set the
         // text color again for days in the chosen range.
-        if (istrue) {//变灰色
+        if (outOfRange) {//变灰色
             holder.select_txt_day.setTextColor(context.getResources().getColor(R.color.middle_gray_color));
         } else {// 变黑色
             holder.select_txt_day.setTextColor(context.getResources().getColor(R.color.black_theme));
@@ -140,7 +139,7 @@ public class DayTimeAdapter extends RecyclerView.Adapter<DayTimeViewHolder> {
                             // When renting again, the earliest day allowed as an end is the
                             // current start plus lestDays. TimeUtils.plusDay gets a
                             // "year-month-day 00:00:00" string built from the start fields.
-                            canChoose = TimeUtils.plusDay(lestDays, String.valueOf(Constants.startDay.getYear()) + "-" + String.valueOf(Constants.startDay.getMonth()) + "-" + String.valueOf(Constants.startDay.getDay()) + " 00:00:00");
+                            canChoose = TimeUtils.plusDay(lestDays, Constants.startDay.getYear() + "-" + Constants.startDay.getMonth() + "-" + Constants.startDay.getDay() + " 00:00:00");
                             // This reads the result at fixed offsets (year at 0-4, month at 5-7,
                             // day at 8-10), so it relies on a zero-padded "yyyy-MM-dd" prefix. For
                             // example, "2024-03-07 ..." gives 20240307. A click before that day is
