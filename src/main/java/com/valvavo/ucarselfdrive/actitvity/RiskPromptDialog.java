@@ -105,8 +105,8 @@ public class RiskPromptDialog extends CenterBaseForBOrderDialog {
                 if (event.getX() > tvRiskPromptInfo.getWidth() - tvRiskPromptInfo.getPaddingRight() - drawable.getIntrinsicWidth()) {
                     Intent intent = new Intent(mContext, WebActivity.class);
                     intent.putExtra("TITLE", "驾意险说明");
-                    String googleUrl = UrlConstants.GETINSURANCEDESCRIPTION_URL + BaseConstants.getOperatorId();
-                    Uri uri = Uri.parse(googleUrl);
+                    String url = UrlConstants.GETINSURANCEDESCRIPTION_URL + BaseConstants.getOperatorId();
+                    Uri uri = Uri.parse(url);
                     intent.setData(uri);
                     getContext().startActivity(intent);
                 }
